@@ -28,7 +28,7 @@ public class PAY implements OnPurchaseListener {
 		return instance;
 	}
 	/**
-	 * 1.选择支付代码
+	 * 选择支付代码
 	 * @param paycode_num
 	 */
 	public void pay_game(Activity ins,int paycode_num){

@@ -111,7 +111,7 @@ public abstract class PWiEngineActivity extends Activity implements Director.IDi
 	}
 
 	/*
-	 * 2.支付！
+	 * 支付！
 	 */
 	public static final int code_1 = 0;
 	public static final int code_2 = 1;
