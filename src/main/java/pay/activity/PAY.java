@@ -14,7 +14,7 @@ public class PAY implements OnPurchaseListener {
 	public static PAY instance;
 	
 	public PAY(){
-		this.instance = this;
+		instance = this;
 		 purchase = Purchase.getInstance();
 		   //设置应用信息
 		   purchase.setAppInfo(APPID, APPKEY);
