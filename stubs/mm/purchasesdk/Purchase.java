@@ -41,11 +41,6 @@ public class Purchase {
 			return "未付费：计费替身不收费";
 		case NO_PAYCODE:
 			return "未给计费代码";
-		case 102:
-		case 1001:
-			return "订购成功";
-		case 104:
-			return "已订购";
 		default:
 			return "未知结果 " + code;
 		}
